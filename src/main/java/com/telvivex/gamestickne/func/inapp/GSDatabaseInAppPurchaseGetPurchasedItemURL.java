@@ -1,0 +1,46 @@
+package com.telvivex.gamestickne.func.inapp;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.telvivex.gamestickne.GSContext;
+
+/**
+ * Requests the URL of a purchased item whose ID is in args[0]. True only means the call did not
+ * throw.
+ */
+public class GSDatabaseInAppPurchaseGetPurchasedItemURL implements FREFunction {
+	
+	@Override
+	public FREObject call(FREContext athr, FREObject[] args) {
+		
+		FREObject result = null;
+		
+		try {
+
+			String itemID = (String)args[0].getAsString();
+			
+			GSContext.databaseService.InAppPurchase_GetPurchasedItemURL(itemID);
+			result = FREObject.newObject(true);
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+			
+			GSContext ark = (GSContext)athr;
+			ark.reportError(e, GSContext.ERROR_DATABASE);
+			
+			// A missing argument or a non-string ID also ends here and returns false.
+			try {
+				result = FREObject.newObject(false);
+			} catch (Exception e1) {
+				e1.printStackTrace();
+				ark.reportError(e1, GSContext.ERROR_DATABASE);
+			}
+			
+		}
+		
+		return result;
+		
+	}
+
+}
