@@ -62,8 +62,8 @@ public class GSContext extends FREContext {
 			result.put("achievementsGetAll", new GSDatabaseAchievementGetAllAchievements());
 			result.put("achievementsSetComplete", new GSDatabaseAchievementSetAchievementComplete());
 			result.put("analyticsGameEvent", new GSDatabaseAnalyticsGameEvent());
-			result.put("gameStateLoad", new GSDatabaseGameSaveState());
-			result.put("gameStateSave", new GSDatabaseGameLoadState());
+			result.put("gameStateLoad", new GSDatabaseGameLoadState());
+			result.put("gameStateSave", new GSDatabaseGameSaveState());
 			result.put("inAppGetItemsForPurchase", new GSDatabaseInAppPurchaseGetItemsForPurchase());
 			result.put("inAppGetPurchasedItemURL", new GSDatabaseInAppPurchaseGetPurchasedItemURL());
 			result.put("inAppGetPurchasedItems", new GSDatabaseInAppPurchaseGetPurchasedItems());
