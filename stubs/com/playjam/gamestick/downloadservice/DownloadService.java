@@ -42,14 +42,7 @@ public class DownloadService
 
 	private void start(final String url, final String folder)
 	{
-		new Thread(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				download(url, folder);
-			}
-		}).start();
+		new Thread(() -> download(url, folder)).start();
 	}
 
 	private void download(String url, String folder)
