@@ -97,12 +97,11 @@ public class AirRuntimeExample
 	{
 		for (int tries = 0; tries < 600; tries++)
 		{
-			for (FREContext.StatusEvent event : context.events.subList(seen, context.events.size()))
+			// The list only grows, and the download thread adds nothing after its last event.
+			String code = context.events.size() > seen ? context.events.get(context.events.size() - 1).code : "";
+			if (code.equals("downloadSuccess") || code.equals("downloadFailed"))
 			{
-				if (event.code.equals("downloadSuccess") || event.code.equals("downloadFailed"))
-				{
-					return;
-				}
+				return;
 			}
 			Thread.sleep(100);
 		}
