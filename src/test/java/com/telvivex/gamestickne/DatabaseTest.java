@@ -13,6 +13,8 @@ import com.adobe.fre.FREObject;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.nio.ByteBuffer;
 
 public class DatabaseTest extends ExtensionHarness
@@ -96,6 +98,12 @@ public class DatabaseTest extends ExtensionHarness
 		bytes.get(back);
 		loaded.release();
 		assertArrayEquals(state, back);
+
+		// A stream that has only its first part ready still loads whole.
+		GSContext.databaseResponse.Game_LoadState_Response(new SequenceInputStream(
+				new ByteArrayInputStream(state, 0, 2), new ByteArrayInputStream(state, 2, 3)));
+		loaded = (FREByteArray)last().data;
+		assertEquals(state.length, loaded.getProperty("length").getAsInt());
 	}
 
 	@Test

@@ -61,15 +61,14 @@ public class ExtensionTest extends ExtensionHarness
 	}
 
 	@Test
-	public void initWithNoFocusedViewReportsAndLeavesTheServicesUnbuilt() throws Exception
+	public void initWithNoFocusedViewStillBuildsBothServices() throws Exception
 	{
 		Shadows.shadowOf(activity).setCurrentFocus(null);
 
 		call("init");
-		assertEquals(GSContext.ERROR_OTHER, last().code);
-		assertTrue(last().data.getAsString().startsWith("java.lang.NullPointerException"));
+		assertTrue(context.events.isEmpty());
 
-		assertFalse(call("leaderboardGetTop50").getAsBool());
-		assertEquals(GSContext.ERROR_DATABASE, last().code);
+		assertTrue(call("leaderboardGetTop50").getAsBool());
+		assertEquals("leaderboardGetTop50", last().code);
 	}
 }

@@ -1,5 +1,7 @@
 package com.telvivex.gamestickne.func;
 
+import android.view.View;
+
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
@@ -15,8 +17,12 @@ public class GSInit implements FREFunction
 		{
 			GSKeyListener k = new GSKeyListener(c);
 			
-			// If this throws, GSContext.init below is skipped and the static services stay unset.
-			c.getActivity().getCurrentFocus().setOnKeyListener(k);
+			// With no focused view there is nothing to install the listener on.
+			View focus = c.getActivity().getCurrentFocus();
+			if (focus != null)
+			{
+				focus.setOnKeyListener(k);
+			}
 			
 			GSContext.init(c.getActivity().getApplicationContext(), (GSContext)c);
 		}

@@ -9,6 +9,7 @@ import com.playjam.gamestick.databaseinterfaceservice.DatabaseInterfaceService;
 import com.playjam.gamestick.databaseinterfaceservice.LeaderboardData;
 import com.telvivex.gamestickne.GSContext;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
@@ -167,8 +168,13 @@ public class GSDatabaseResponse implements DatabaseInterfaceService.IJavaDatabas
 		
 		try
 		{
-			byte[] data = new byte[inputStream.available()];
-			inputStream.read(data);
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = inputStream.read(buffer)) != -1; )
+			{
+				stream.write(buffer, 0, n);
+			}
+			byte[] data = stream.toByteArray();
 			
 			FREByteArray byteArray = FREByteArray.newByteArray();
 			// The length is set before acquire because the ActionScript object cannot be changed
