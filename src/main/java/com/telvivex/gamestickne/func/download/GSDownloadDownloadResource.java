@@ -12,7 +12,7 @@ import com.telvivex.gamestickne.GSContext;
 public class GSDownloadDownloadResource implements FREFunction {
 	
 	@Override
-	public FREObject call(FREContext athr, FREObject[] args) {
+	public FREObject call(FREContext c, FREObject[] args) {
 		
 		FREObject result = null;
 	
@@ -27,15 +27,15 @@ public class GSDownloadDownloadResource implements FREFunction {
 		} catch (Exception e) {
 				e.printStackTrace();
 				
-				GSContext ark = (GSContext)athr;
-				ark.reportError(e, GSContext.ERROR_DOWNLOAD);
+				GSContext context = (GSContext)c;
+				context.reportError(e, GSContext.ERROR_DOWNLOAD);
 				
 				// If even the false result cannot be built, the method returns null.
 				try {
 					result = FREObject.newObject(false);
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					ark.reportError(e1, GSContext.ERROR_DOWNLOAD);
+					context.reportError(e1, GSContext.ERROR_DOWNLOAD);
 				}
 				
 			}

@@ -12,7 +12,7 @@ import com.telvivex.gamestickne.GSContext;
 public class GSDatabaseGameLoadState implements FREFunction {
 	
 	@Override
-	public FREObject call(FREContext athr, FREObject[] args) {
+	public FREObject call(FREContext c, FREObject[] args) {
 		
 		FREObject result = null;
 		
@@ -24,14 +24,14 @@ public class GSDatabaseGameLoadState implements FREFunction {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			GSContext ark = (GSContext)athr;
-			ark.reportError(e, GSContext.ERROR_DATABASE);
+			GSContext context = (GSContext)c;
+			context.reportError(e, GSContext.ERROR_DATABASE);
 			
 			try {
 				result = FREObject.newObject(false);
 			} catch (Exception e1) {
 				e1.printStackTrace();
-				ark.reportError(e1, GSContext.ERROR_DATABASE);
+				context.reportError(e1, GSContext.ERROR_DATABASE);
 			}
 			
 		}

@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 public class GSDatabaseGameSaveState implements FREFunction {
 	
 	@Override
-	public FREObject call(FREContext athr, FREObject[] args) {
+	public FREObject call(FREContext c, FREObject[] args) {
 		
 		FREObject result = null;
 		
@@ -34,14 +34,14 @@ public class GSDatabaseGameSaveState implements FREFunction {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			GSContext ark = (GSContext)athr;
-			ark.reportError(e, GSContext.ERROR_DATABASE);
+			GSContext context = (GSContext)c;
+			context.reportError(e, GSContext.ERROR_DATABASE);
 			
 			try {
 				result = FREObject.newObject(false);
 			} catch (Exception e1) {
 				e1.printStackTrace();
-				ark.reportError(e1, GSContext.ERROR_DATABASE);
+				context.reportError(e1, GSContext.ERROR_DATABASE);
 			}
 			
 		}

@@ -12,7 +12,7 @@ import com.telvivex.gamestickne.GSContext;
 public class GSDatabaseInAppPurchaseGetPurchasedItemURL implements FREFunction {
 	
 	@Override
-	public FREObject call(FREContext athr, FREObject[] args) {
+	public FREObject call(FREContext c, FREObject[] args) {
 		
 		FREObject result = null;
 		
@@ -26,15 +26,15 @@ public class GSDatabaseInAppPurchaseGetPurchasedItemURL implements FREFunction {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			GSContext ark = (GSContext)athr;
-			ark.reportError(e, GSContext.ERROR_DATABASE);
+			GSContext context = (GSContext)c;
+			context.reportError(e, GSContext.ERROR_DATABASE);
 			
 			// A missing argument or a non-string ID also ends here and returns false.
 			try {
 				result = FREObject.newObject(false);
 			} catch (Exception e1) {
 				e1.printStackTrace();
-				ark.reportError(e1, GSContext.ERROR_DATABASE);
+				context.reportError(e1, GSContext.ERROR_DATABASE);
 			}
 			
 		}

@@ -12,7 +12,7 @@ import com.telvivex.gamestickne.GSContext;
 public class GSDatabaseLeaderboardGetNearest implements FREFunction {
 	
 	@Override
-	public FREObject call(FREContext athr, FREObject[] args) {
+	public FREObject call(FREContext c, FREObject[] args) {
 		
 		FREObject result = null;
 		
@@ -27,8 +27,8 @@ public class GSDatabaseLeaderboardGetNearest implements FREFunction {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			GSContext ark = (GSContext)athr;
-			ark.reportError(e, GSContext.ERROR_DATABASE);
+			GSContext context = (GSContext)c;
+			context.reportError(e, GSContext.ERROR_DATABASE);
 			
 			// Both arguments are required. A missing or mistyped one is reported here and returns
 			// false.
@@ -36,7 +36,7 @@ public class GSDatabaseLeaderboardGetNearest implements FREFunction {
 				result = FREObject.newObject(false);
 			} catch (Exception e1) {
 				e1.printStackTrace();
-				ark.reportError(e1, GSContext.ERROR_DATABASE);
+				context.reportError(e1, GSContext.ERROR_DATABASE);
 			}
 			
 		}
