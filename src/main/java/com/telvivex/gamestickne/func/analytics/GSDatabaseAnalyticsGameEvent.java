@@ -24,7 +24,7 @@ public class GSDatabaseAnalyticsGameEvent implements FREFunction {
 		try {
 
 			FREArray dataFields = (FREArray)args[0];
-			FREObject currentObject = (FREObject)args[1];
+			FREObject currentObject = args[1];
 			long length = dataFields.getLength();
 			
 			Map<String, String> currentEvent = new HashMap<String, String>();

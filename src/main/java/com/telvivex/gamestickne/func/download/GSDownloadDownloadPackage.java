@@ -18,7 +18,7 @@ public class GSDownloadDownloadPackage implements FREFunction {
 	
 		try {
 
-			String packageURL = (String)args[0].getAsString();
+			String packageURL = args[0].getAsString();
 			
 			GSContext.downloadService.DownloadPackage(packageURL);
 			

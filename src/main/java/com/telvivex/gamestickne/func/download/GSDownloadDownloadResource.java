@@ -18,7 +18,7 @@ public class GSDownloadDownloadResource implements FREFunction {
 	
 		try {
 
-			String resourceURL = (String)args[0].getAsString();
+			String resourceURL = args[0].getAsString();
 			
 			GSContext.downloadService.DownloadResource(resourceURL);
 			

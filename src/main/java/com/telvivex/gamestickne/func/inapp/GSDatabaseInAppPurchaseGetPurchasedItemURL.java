@@ -18,7 +18,7 @@ public class GSDatabaseInAppPurchaseGetPurchasedItemURL implements FREFunction {
 		
 		try {
 
-			String itemID = (String)args[0].getAsString();
+			String itemID = args[0].getAsString();
 			
 			GSContext.databaseService.InAppPurchase_GetPurchasedItemURL(itemID);
 			result = FREObject.newObject(true);

@@ -18,7 +18,7 @@ public class GSDatabaseInAppPurchasePurchaseItem implements FREFunction {
 		
 		try {
 
-			String itemID = (String)args[0].getAsString();
+			String itemID = args[0].getAsString();
 			
 			GSContext.databaseService.InAppPurchase_PurchaseItem(itemID);
 			result = FREObject.newObject(true);

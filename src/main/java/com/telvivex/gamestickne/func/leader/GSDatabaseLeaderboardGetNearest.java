@@ -18,8 +18,8 @@ public class GSDatabaseLeaderboardGetNearest implements FREFunction {
 		
 		try {
 			
-			int range = (int)args[0].getAsInt();
-			boolean doReverse = (boolean)args[1].getAsBool();
+			int range = args[0].getAsInt();
+			boolean doReverse = args[1].getAsBool();
 			GSContext.databaseService.LeaderBoard_GetNearest(range, doReverse);
 			
 			result = FREObject.newObject(true);

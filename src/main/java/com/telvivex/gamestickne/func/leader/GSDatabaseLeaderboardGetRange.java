@@ -18,8 +18,8 @@ public class GSDatabaseLeaderboardGetRange implements FREFunction {
 		
 		try {
 			
-			int rangeStart = (int)args[0].getAsInt();
-			int rangeEnd = (int)args[1].getAsInt();
+			int rangeStart = args[0].getAsInt();
+			int rangeEnd = args[1].getAsInt();
 			GSContext.databaseService.LeaderBoard_GetRange(rangeStart, rangeEnd);
 			
 			result = FREObject.newObject(true);

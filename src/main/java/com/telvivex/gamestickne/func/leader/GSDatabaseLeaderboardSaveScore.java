@@ -18,7 +18,7 @@ public class GSDatabaseLeaderboardSaveScore implements FREFunction {
 		
 		try {
 			
-			int score = (int)args[0].getAsInt();
+			int score = args[0].getAsInt();
 			GSContext.databaseService.LeaderBoard_SaveScore(score);
 			
 			result = FREObject.newObject(true);
