@@ -15,13 +15,11 @@ public class GSInit implements FREFunction
 	{
 		try
 		{
-			GSKeyListener k = new GSKeyListener(c);
-			
 			// With no focused view there is nothing to install the listener on.
 			View focus = c.getActivity().getCurrentFocus();
 			if (focus != null)
 			{
-				focus.setOnKeyListener(k);
+				focus.setOnKeyListener(new GSKeyListener(c));
 			}
 			
 			GSContext.init(c.getActivity().getApplicationContext(), (GSContext)c);

@@ -11,7 +11,6 @@ import com.telvivex.gamestickne.GSContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
 
 /**
  * Forwards database service callbacks to ActionScript. Every callback runs in the same order: it
@@ -182,8 +181,7 @@ public class GSDatabaseResponse implements DatabaseInterfaceService.IJavaDatabas
 			// bytes; for example, 512 bytes read gives a 512-byte ByteArray.
 			byteArray.setProperty("length", FREObject.newObject(data.length));
 			byteArray.acquire();
-			ByteBuffer bb = byteArray.getBytes();
-			bb.put(data);
+			byteArray.getBytes().put(data);
 			// The array is released before being stored so ActionScript can use it again.
 			byteArray.release();
 			
